@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads SDK's banner view (the ad service is not rebuilt): an empty
+// view that logs each ad request and shows no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+		Log.i("AdView", "banner requested, child-directed " + request.childDirected);
+	}
+}
