@@ -205,7 +205,7 @@ public class AdsActivity extends Activity {
                 int success = json.getInt(TAG_SUCCESS);
 
                 if (success == 1) {
-                	imagedetail.clear();
+                	imagedetail = new ArrayList<>();
                     // products found
                     // Getting Array of Products
                     products = json.getJSONArray(TAG_PRODUCTS);
