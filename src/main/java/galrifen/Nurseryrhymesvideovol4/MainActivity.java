@@ -164,7 +164,7 @@ public class MainActivity extends Activity {
                String title = intent.getStringExtra("title");
                String image= intent.getStringExtra("image");
                String link = intent.getStringExtra("link");
-               String category = intent.getStringExtra("link");
+               String category = intent.getStringExtra("category");
                
        	       notificaiton_category=category;
        	       notification_message = message;
@@ -186,7 +186,7 @@ public class MainActivity extends Activity {
                String title = intent.getStringExtra("title");
                String image= intent.getStringExtra("image");
                String link = intent.getStringExtra("link");
-              	 String category = intent.getStringExtra("link");
+              	 String category = intent.getStringExtra("category");
        	       notificaiton_category=category;
       	       notification_message = message;
              notification_title = title;
@@ -208,7 +208,7 @@ public class MainActivity extends Activity {
      String title = intent.getStringExtra("title");
      String image= intent.getStringExtra("image");
      String link = intent.getStringExtra("link");
-    	 String category = intent.getStringExtra("link");
+    	 String category = intent.getStringExtra("category");
    	       notificaiton_category=category;
     	       notification_message = message;
           notification_title = title;
