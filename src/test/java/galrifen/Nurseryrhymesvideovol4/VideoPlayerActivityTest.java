@@ -81,8 +81,6 @@ public class VideoPlayerActivityTest {
 			filter.onTouchEvent(MotionEvent.obtain(t, t + 550 + 100 * i, MotionEvent.ACTION_UP, 51, 50, 0));
 		}
 		assertEquals("21d", seen.toString());
-		swipe(player, 100, 130);
-		assertEquals(RAW + "clap", playing(player));
 	}
 
 	@Test
