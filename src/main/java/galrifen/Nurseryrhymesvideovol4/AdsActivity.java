@@ -92,6 +92,7 @@ public class AdsActivity extends Activity {
 		AdsDetails adsdetail3 = new AdsDetails("4","50 Top Nursery rhymes","http://www.ads.example/wp-content/uploads/2015/06/Nursery-Rhymes-app.png","https://play.google.com/store/apps/details?id=galrifen.rhymesapp5vol1");
 		imagedetail.add(adsdetail3);
 		AdsDetails adsdetail4 = new AdsDetails("5","Nursery Rhymes","http://www.ads.example/wp-content/uploads/2015/05/nursery_rhymes.png","https://play.google.com/store/apps/details?id=galrifen.nurseryrhymesImagesVol2");
+		imagedetail.add(adsdetail4);
 
 		adapter = new SpecListAdapter(AdsActivity.this, imagedetail);
 		
@@ -205,7 +206,7 @@ public class AdsActivity extends Activity {
                 int success = json.getInt(TAG_SUCCESS);
 
                 if (success == 1) {
-                	imagedetail = new ArrayList<>();
+                	ArrayList<AdsDetails> loaded = new ArrayList<>();
                     // products found
                     // Getting Array of Products
                     products = json.getJSONArray(TAG_PRODUCTS);
@@ -221,10 +222,11 @@ public class AdsActivity extends Activity {
                         String img_url = c.getString("url_img");
                         AdsDetails adsdetail5 = new AdsDetails(id, name, img_url,url);
                 		
-                		imagedetail.add(adsdetail5);
+                		loaded.add(adsdetail5);
                 		
                         System.out.println(i+" id"+id+" name "+name+" divice "+url);
                     }
+                    imagedetail = loaded;
                 } else {
                 	System.out.println("Not  successful");
                 }

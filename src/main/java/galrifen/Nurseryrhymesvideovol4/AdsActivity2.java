@@ -84,6 +84,7 @@ public class AdsActivity2 extends Activity {
 		AdsDetails adsdetail4 = new AdsDetails("4","CrossWord Puzzle","http://www.ads.example/wp-content/uploads/2015/05/word_puzzle.png","https://play.google.com/store/apps/details?id=galrifen.wordpuzzle");
 		imagedetail.add(adsdetail4);
 		AdsDetails adsdetail5 = new AdsDetails("5","Missing Word","http://www.ads.example/wp-content/uploads/2015/06/missing_word.png","https://play.google.com/store/apps/details?id=galrifen.blankwordinparagraph");
+		imagedetail.add(adsdetail5);
 
 		adapter = new SpecListAdapter(AdsActivity2.this, imagedetail);
 		
@@ -197,7 +198,7 @@ public class AdsActivity2 extends Activity {
                 int success = json.getInt(TAG_SUCCESS);
 
                 if (success == 1) {
-                	imagedetail = new ArrayList<>();
+                	ArrayList<AdsDetails> loaded = new ArrayList<>();
                     // products found
                     // Getting Array of Products
                     products = json.getJSONArray(TAG_PRODUCTS);
@@ -213,10 +214,11 @@ public class AdsActivity2 extends Activity {
                         String img_url = c.getString("url_img");
                         AdsDetails adsdetail5 = new AdsDetails(id, name, img_url,url);
                 		
-                		imagedetail.add(adsdetail5);
+                		loaded.add(adsdetail5);
                 		
                         System.out.println(i+" id"+id+" name "+name+" divice "+url);
                     }
+                    imagedetail = loaded;
                 } else {
                 	System.out.println("Not  successful");
                 }

@@ -198,7 +198,7 @@ public class AdsActivity3 extends Activity {
                 int success = json.getInt(TAG_SUCCESS);
 
                 if (success == 1) {
-                	imagedetail = new ArrayList<>();
+                	ArrayList<AdsDetails> loaded = new ArrayList<>();
                     // products found
                     // Getting Array of Products
                     products = json.getJSONArray(TAG_PRODUCTS);
@@ -214,10 +214,11 @@ public class AdsActivity3 extends Activity {
                         String img_url = c.getString("url_img");
                         AdsDetails adsdetail5 = new AdsDetails(id, name, img_url,url);
                 		
-                		imagedetail.add(adsdetail5);
+                		loaded.add(adsdetail5);
                 		
                         System.out.println(i+" id"+id+" name "+name+" divice "+url);
                     }
+                    imagedetail = loaded;
                 } else {
                 	System.out.println("Not  successful");
                 }

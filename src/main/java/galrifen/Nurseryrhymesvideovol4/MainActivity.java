@@ -10,9 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -317,13 +315,9 @@ public class MainActivity extends Activity {
 		title.setText(notification_title);
 		message.setText(notification_message);
 		
-		// the notification image is downloaded on the main thread
-		if (Build.VERSION.SDK_INT > 8) 
-		{
-		    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-		    StrictMode.setThreadPolicy(policy); 
-		} 
-		
+		// the notification image is downloaded on a background thread and shown on the main thread
+		new Thread(new Runnable() {
+			public void run() {
 			Bitmap myBitmap = null;
 			try {
 		        URL url = new URL(notification_image);
@@ -332,19 +326,25 @@ public class MainActivity extends Activity {
 		        connection.connect();
 		        InputStream input = connection.getInputStream();
 		        myBitmap = BitmapFactory.decodeStream(input);
-		        
+		        input.close();
+		        connection.disconnect();
 		    } catch (IOException e) {
 		        // Log exception
 		        e.printStackTrace();
 		    }
-			
-				
+			final Bitmap loaded = myBitmap;
+			runOnUiThread(new Runnable() {
+				public void run() {
 			if ("othergame".equals(notificaiton_category)){
-				image.setImageBitmap(myBitmap);
+				image.setImageBitmap(loaded);
 			}
 			else{
-				image_full.setImageBitmap(myBitmap);
+				image_full.setImageBitmap(loaded);
 			}
+				}
+			});
+			}
+		}).start();
 
 			
 			download.setOnClickListener(new View.OnClickListener() {

@@ -216,6 +216,12 @@ public void onBackPressed() {
        EasyTracker.getInstance(this).activityStop(this);
 
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		btn_sound.release();
+	}
 	
 	
     public class ImageAdapter extends BaseAdapter{

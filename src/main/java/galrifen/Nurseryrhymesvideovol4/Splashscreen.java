@@ -48,7 +48,7 @@ public class Splashscreen extends Activity {
 	
 		setContentView(R.layout.activity_splashscreen);
 			
-		// Both players are created but not started or released in this class.
+		// Both players are created but not started in this class; onDestroy releases them.
 		musicPlayerplay = MediaPlayer.create(getBaseContext(), R.raw.s); 
 		musicplayer = MediaPlayer.create(getBaseContext(), R.raw.buttontap);
 		 // Preferences must be set up before the views are used; Preferences.setUp gets both the
@@ -172,6 +172,13 @@ public class Splashscreen extends Activity {
        EasyTracker.getInstance(this).activityStop(this);
 
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		musicPlayerplay.release();
+		musicplayer.release();
+	}
 	
 	        
 	        private void loadSharedPreferences() {

@@ -6,9 +6,8 @@ import android.content.Context;
 public class selectNotificaiton extends Dialog {
 
 	public selectNotificaiton(Context context) {
-		// The layout id is passed where Dialog expects a theme resource id, so the constructor
-		// does not set this layout as the content.
-		super(context,R.layout.show_notificaiton );
+		// Uses the context's dialog theme; the caller sets the show_notificaiton layout as the content.
+		super(context);
 		
 	}
 

@@ -112,7 +112,7 @@ public class AdsActivityTest {
 
 	@Test
 	public void builtInListStaysWhenServiceHasNoneOrIsUnreachable() throws Exception {
-		String builtIn = "Top Nursery vol 2;Nursery Rhymes sing and learn;Nursery Rhymes Videos Vol1;50 Top Nursery rhymes;";
+		String builtIn = "Top Nursery vol 2;Nursery Rhymes sing and learn;Nursery Rhymes Videos Vol1;50 Top Nursery rhymes;Nursery Rhymes;";
 		service.stop(0);
 		Path onlyGames = Files.createTempFile("products", ".tsv");
 		Files.write(onlyGames, "3\t31\tGame\thttp://ads.example/a\thttp://ads.example/images/a.png\n".getBytes());

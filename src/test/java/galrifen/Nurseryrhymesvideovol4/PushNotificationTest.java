@@ -10,11 +10,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.sun.net.httpserver.HttpServer;
 
 import galrifen.service.MyFirebaseMessagingService;
 
@@ -26,17 +30,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
 	private static void push(String title, String link, String category) {
+		push(title, link, category, "");
+	}
+
+	private static void push(String title, String link, String category, String image) {
 		Map<String, String> data = new HashMap<String, String>();
 		data.put("title", title);
 		data.put("message", "Tap to see it");
-		data.put("image", "");
+		data.put("image", image);
 		data.put("link", link);
 		data.put("category", category);
 		Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
@@ -53,6 +66,7 @@ public class PushNotificationTest {
 		push("New game", "example.org/game", "othergame");
 		Dialog popup = ShadowDialog.getLatestDialog();
 		assertTrue(popup.isShowing());
+		assertTrue(popup.getWindow().isFloating());
 		assertEquals("New game", text(popup, R.id.noti_title));
 		assertEquals("Tap to see it", text(popup, R.id.noti_message));
 		assertEquals(View.VISIBLE, popup.findViewById(R.id.noti_image).getVisibility());
@@ -67,6 +81,37 @@ public class PushNotificationTest {
 		popup.findViewById(R.id.noti_download).performClick();
 		assertEquals("http://example.org/rhyme", shadowOf(main).getNextStartedActivity().getDataString());
 		assertFalse(popup.isShowing());
+	}
+
+	@Test
+	public void popupImageIsFetchedOffTheMainThread() throws Exception {
+		CountDownLatch shown = new CountDownLatch(1);
+		boolean[] answeredAfterShown = {false};
+		byte[] png = Files.readAllBytes(Paths.get("stubs", "ads-service", "placeholder.png"));
+		HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		images.createContext("/", exchange -> {
+			try {
+				answeredAfterShown[0] = shown.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			exchange.sendResponseHeaders(200, png.length);
+			exchange.getResponseBody().write(png);
+			exchange.close();
+		});
+		images.start();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		push("New game", "example.org/game", "othergame", "http://127.0.0.1:" + images.getAddress().getPort() + "/game.png");
+		ImageView image = ShadowDialog.getLatestDialog().findViewById(R.id.noti_image);
+		Drawable before = image.getDrawable();
+		shown.countDown();
+		for (int i = 0; i < 100 && image.getDrawable() == before; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		images.stop(0);
+		assertEquals(40, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+		assertTrue(answeredAfterShown[0]);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 
@@ -18,7 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashscreenTest {
@@ -49,6 +54,19 @@ public class SplashscreenTest {
 		assertTrue(splash.findViewById(R.id.share).isShown());
 		assertTrue(splash.findViewById(R.id.rate).isShown());
 		assertTrue(splash.findViewById(R.id.sitename).isShown());
+	}
+
+	@Test
+	public void destroyReleasesBothPlayers() {
+		for (int sound : new int[] {R.raw.s, R.raw.buttontap})
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://galrifen.Nurseryrhymesvideovol4/" + sound),
+					new ShadowMediaPlayer.MediaInfo(100, 0));
+		ActivityController<Splashscreen> splash = Robolectric.buildActivity(Splashscreen.class).setup();
+		MediaPlayer music = ReflectionHelpers.getField(splash.get(), "musicPlayerplay");
+		MediaPlayer tap = ReflectionHelpers.getField(splash.get(), "musicplayer");
+		splash.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(tap).getState());
 	}
 
 	@Test
