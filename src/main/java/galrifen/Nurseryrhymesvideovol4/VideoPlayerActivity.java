@@ -95,12 +95,11 @@ public class VideoPlayerActivity extends Activity  implements SimpleGestureFilte
             public void onSwipe(int direction) {
             	switch (direction) {
             	
-             	// Direction codes 3 and 4 come from SimpleGestureFilter; other values, such as up
-             	// or down, are ignored.
-             	case 3 : // swipe left
+             	// Other directions, such as up or down, are ignored.
+             	case SimpleGestureFilter.SWIPE_LEFT :
              					nextrhyme(); 
              					break;           	
-            	case 4 : // swipe right
+            	case SimpleGestureFilter.SWIPE_RIGHT :
   		              		  previousRhyme();
             	 			    break;  
             	
