@@ -219,7 +219,7 @@ public class MainActivity extends Activity {
     }
    }
       private void displayFirebaseRegId() {
-    		SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+    		SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
     	    String regId = pref.getString("regId", null);
 
     	    // the token itself is not written to the log

@@ -22,7 +22,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 	@Override
 	public void onNewToken(String token) {
-		getSharedPreferences("ah_firebase", 0).edit().putString("regId", token).apply();
+		getSharedPreferences("ah_firebase", MODE_PRIVATE).edit().putString("regId", token).apply();
 		LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("registrationComplete"));
 	}
 

@@ -131,7 +131,7 @@ public class PushNotificationTest {
 	public void newTokenIsSavedAndResumedMainActivitySubscribes() {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-1");
-		assertEquals("token-1", RuntimeEnvironment.getApplication().getSharedPreferences("ah_firebase", 0).getString("regId", null));
+		assertEquals("token-1", RuntimeEnvironment.getApplication().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE).getString("regId", null));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("subscribed to rhymeapp", ShadowLog.getLogsForTag("FirebaseMessaging").get(0).msg);
 		assertEquals("Firebase reg id: present", ShadowLog.getLogsForTag("ContentValues").get(0).msg);
