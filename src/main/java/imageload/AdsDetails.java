@@ -19,15 +19,12 @@ public class AdsDetails {
 		this.name = name;
 	}
 
-	/**
-	 * The parameter is named name, but it sets the link URL.
-	 */
-	public void saveurl(String name) {
-		this.url = name;
+	public void saveurl(String url) {
+		this.url = url;
 	}
 
-	public void saveimgurl(String name) {
-		this.url_img = name;
+	public void saveimgurl(String url_img) {
+		this.url_img = url_img;
 	}
 
 	public void saveId(String id) {
