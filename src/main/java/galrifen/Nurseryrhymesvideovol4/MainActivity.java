@@ -104,8 +104,6 @@ public class MainActivity extends Activity {
 		//First string Rhyme Name
 		//String Number of rhyme
 		//Name of rhyme song
-	     datamanager.NumOfRhymes();
-	     
 	    for(int i=0;i<datamanager.NumOfRhymes();i++){
 	    	 String rhyemname=datamanager.getRhymeName(i).toUpperCase();
 		     String rhymeid=""+i;

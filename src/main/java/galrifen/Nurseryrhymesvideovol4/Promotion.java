@@ -122,9 +122,6 @@ public class Promotion extends Activity  {
      
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.promotion_activity);
-        // The results of these two calls are discarded, so they have no effect.
-        Arrays.asList(play_link);
-        Arrays.asList(Names);
         // A fixed-size view over web_links; the grid click listener captures this local, so
         // positions index web_links directly.
         List<String> web_linkarray = Arrays.asList(web_links);
