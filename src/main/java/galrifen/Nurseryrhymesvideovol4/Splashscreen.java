@@ -110,9 +110,6 @@ public class Splashscreen extends Activity {
 					 String link_string = "https://play.google.com/store/apps/details?id="+getPackageName();	
 					 		intent.putExtra(Intent.EXTRA_TEXT, link_string);
 							intent.putExtra(Intent.EXTRA_SUBJECT, s);
-							// Same extra is put twice; the second call just overwrites the first
-							// with the same value.
-							intent.putExtra(Intent.EXTRA_SUBJECT, s);
 							startActivity(Intent.createChooser(intent, "Share"));
             }
 							   
