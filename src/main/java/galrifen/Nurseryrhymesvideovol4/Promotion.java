@@ -128,9 +128,8 @@ public class Promotion extends Activity  {
         TextView title = (TextView) findViewById(R.id.prommtitle);
        
         
-        btn_sound = new MediaPlayer();
-        // MediaPlayer.create replaces the instance from the previous line; create can return null
-        // if the sound cannot be prepared, and the close handler would then fail on start().
+        // MediaPlayer.create can return null if the sound cannot be prepared, and the close
+        // handler would then fail on start().
         btn_sound = MediaPlayer.create(getBaseContext(), R.raw.buttontap);
         btn = (ImageButton) findViewById(R.id.close_about);
         btn.setOnClickListener(new View.OnClickListener() {
