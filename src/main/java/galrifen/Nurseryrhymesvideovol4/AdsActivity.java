@@ -141,8 +141,7 @@ public class AdsActivity extends Activity {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			View rootview = new View(context);
-			rootview = inflater.inflate(R.layout.imglayout_ads, null);
+			View rootview = inflater.inflate(R.layout.imglayout_ads, null);
 
 			TextView textWord = (TextView) rootview.findViewById(R.id.title_ads);
 			ImageView imgLogo = (ImageView) rootview
@@ -152,9 +151,8 @@ public class AdsActivity extends Activity {
 
 			ImageLoader imgLoader=new ImageLoader(getApplicationContext());
 			imgLoader.DisplayImage(data.get(position).getImgUrl(),R.drawable.ic_launcher, imgLogo);
-			final ImageView img = imgLogo;
 
-			img.setOnClickListener(new View.OnClickListener() {
+			imgLogo.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
 

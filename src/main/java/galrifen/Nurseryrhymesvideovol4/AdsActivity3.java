@@ -133,8 +133,7 @@ public class AdsActivity3 extends Activity {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			View rootview = new View(context);
-			rootview = inflater.inflate(R.layout.imglayout_ads, null);
+			View rootview = inflater.inflate(R.layout.imglayout_ads, null);
 
 			TextView textWord = (TextView) rootview.findViewById(R.id.title_ads);
 			ImageView imgLogo = (ImageView) rootview
@@ -144,9 +143,8 @@ public class AdsActivity3 extends Activity {
 
 			ImageLoader imgLoader=new ImageLoader(getApplicationContext());
 			imgLoader.DisplayImage(data.get(position).getImgUrl(), R.drawable.fungames, imgLogo); 
-			final ImageView img = imgLogo;
 
-			img.setOnClickListener(new View.OnClickListener() {
+			imgLogo.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
 
